@@ -1,0 +1,8 @@
+// Stand-in for the push SDK's callback: the SDK is not served by any registry.
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}

@@ -102,7 +102,7 @@ public class SsjjFNSDK {
                 if (recordPath == null) {
                     answer(recordListener, 13, "no recording", result);
                 } else {
-                    answer(recordListener, 12, "success", saveRecording());
+                    saveRecording(12, result);
                 }
             } else if (name.equals("cancelRecordVoice")) {
                 stopRecording();
@@ -220,29 +220,27 @@ public class SsjjFNSDK {
         timeoutTask = new Runnable() {
             @Override
             public void run() {
-                try {
-                    SsjjFNParams result = saveRecording();
-                    result.add("maxTime", timeOutMs + "");
-                    answer(recordListener, 15, "timeout", result);
-                } catch (IOException exception) {
-                    answer(recordListener, 13, exception.toString(), new SsjjFNParams());
-                }
+                SsjjFNParams result = new SsjjFNParams();
+                result.add("maxTime", timeOutMs + "");
+                saveRecording(15, result);
             }
         };
         handler.postDelayed(timeoutTask, timeOutMs);
         amplitudeTask.run();
     }
 
-    // Writes what the microphone heard to the recording's file and ends the recording.
-    private SsjjFNParams saveRecording() throws IOException {
-        String savePath = recordPath;
-        long duration = SystemClock.uptimeMillis() - recordStart;
+    // Ends the recording, writes what the microphone heard to its file and reports code with
+    // savePath and duration added to result; code 13 when the file can't be written.
+    private void saveRecording(int code, SsjjFNParams result) {
+        result.add("savePath", recordPath);
+        result.add("duration", SystemClock.uptimeMillis() - recordStart + "");
         stopRecording();
-        Files.write(new File(savePath).toPath(), microphoneText.getBytes(StandardCharsets.UTF_8));
-        SsjjFNParams result = new SsjjFNParams();
-        result.add("savePath", savePath);
-        result.add("duration", duration + "");
-        return result;
+        try {
+            Files.write(new File(result.get("savePath")).toPath(), microphoneText.getBytes(StandardCharsets.UTF_8));
+            answer(recordListener, code, "success", result);
+        } catch (IOException exception) {
+            answer(recordListener, 13, exception.toString(), new SsjjFNParams());
+        }
     }
 
     private void stopRecording() {

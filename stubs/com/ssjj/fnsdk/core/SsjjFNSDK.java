@@ -6,8 +6,8 @@
 // - speech-to-text reads that text back from the recording;
 // - the voice server is a folder per serverId under the activity's files dir, a file per vcode;
 // - playing a voice reads its file through.
-// Listeners are called on the calling thread, but for the recording's timed events, which run on
-// the main looper.
+// Listeners are called on the calling thread, but for the recording's timed events and the
+// speech-to-text answer, which run on the main looper.
 package com.ssjj.fnsdk.core;
 
 import android.app.Activity;
@@ -111,9 +111,9 @@ public class SsjjFNSDK {
                 File voice = new File(params.get("voicePath", ""));
                 if (voice.isFile()) {
                     result.add("text", new String(Files.readAllBytes(voice.toPath()), StandardCharsets.UTF_8));
-                    answer(listener, 0, "success", result);
+                    handler.post(() -> answer(listener, 0, "success", result));
                 } else {
-                    answer(listener, 1, "no voice file: " + voice, result);
+                    handler.post(() -> answer(listener, 1, "no voice file: " + voice, result));
                 }
             } else if (name.equals("startPlayVoice")) {
                 File voice = new File(params.get("voicePath", ""));

@@ -11,6 +11,7 @@ import com.zero.main.BaseManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @ClassName: SpeechManager
@@ -103,11 +104,9 @@ public class SpeechManager extends BaseManager {
 
                     // Recognition and upload both read the path that startTalk saved into
                     // oldVoiceUrl. The path in savePath is passed to the upload only.
+                    // ONRESULT is sent by the baiduSpeechToText callback, once resultsText is set.
                     SpeechManager.this.setResultsText(); //调用百度语音识别，结果存在resultsText中
 
-                    // resultsText is filled in later by the baiduSpeechToText callback, so Lua may
-                    // read it before recognition has returned.
-                    SpeechManager.this.speechReturn(ONRESULT, 0);
                     SpeechManager.this.uploadMP3(savePath); //上传录音
                 } else if (requestCode == 13) { //失败
 
@@ -123,7 +122,6 @@ public class SpeechManager extends BaseManager {
                     // recording exactly like a normal finish.
                     SpeechManager.this.setResultsText(); //调用百度语音识别，结果存在resultsText中
 
-                    SpeechManager.this.speechReturn(ONRESULT, 0);
                     SpeechManager.this.uploadMP3(savePath); //上传录音
                 }
             }
@@ -277,6 +275,7 @@ public class SpeechManager extends BaseManager {
                     SpeechManager.this.resultsText = (String) ssjjFNParams.get("text", "");
 
                 }
+                SpeechManager.this.speechReturn(ONRESULT, 0);
             }
         });
     }
@@ -465,8 +464,9 @@ public class SpeechManager extends BaseManager {
     public void fnServerReturn(int funcType, int state, String msg, String param) {
 
 
-        // This produces [funcType,state,"msg","param"], for example [2,0,"/dir/a.amr","v1"].
-        String jsonStr = "[" + funcType + "," + state + "," + "\"" + msg + "\"" + "," + "\"" + param + "\"" + "]";
+        // This produces [funcType,state,"msg","param"] with msg and param quoted as JSON strings,
+        // for example [2,0,"\/dir\/a.amr","v1"].
+        String jsonStr = "[" + funcType + "," + state + "," + JSONObject.quote(msg) + "," + JSONObject.quote(param) + "]";
         UnityUtils.SendLuaEvent("NativeDefine.EVENT_SPEECH_MANAGER_FN_RETURN", jsonStr);
     }
 

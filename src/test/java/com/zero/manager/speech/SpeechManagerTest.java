@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.ssjj.fnsdk.core.SsjjFNSDK;
 import com.zero.GameTestBase;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.io.File;
@@ -40,16 +41,19 @@ public class SpeechManagerTest extends GameTestBase {
         startTalking("");
         SsjjFNSDK.microphoneText = "hello";
         pass(100);
-        assertEquals("true", call("SpeechManager.stopTalk", ""));
-        assertEquals(Arrays.asList(VOLUME_CHANGED + "0", VOLUME_CHANGED + "100", IFLYTEK_RETURN + "[1,0]",
+        assertEquals("true", activity.zeroMain.callByJson("SpeechManager.stopTalk", ""));
+        // Recognition has not answered yet, so Lua is told of no result.
+        assertEquals(Arrays.asList(VOLUME_CHANGED + "0", VOLUME_CHANGED + "100",
                 FN_RETURN + "[0,0,\"1\",\"success\"]"), log("UnityUtils"));
+        pass(0);
+        assertEquals(IFLYTEK_RETURN + "[1,0]", log("UnityUtils").get(3));
         assertEquals("hello", call("SpeechManager.getResultString", ""));
 
         String copy = new File(new File(activity.getFilesDir(), "voice"), "copy.amr").getPath();
         assertEquals("true", call("SpeechManager.downloadMP3", "[\"9\", \"1\", \"copy.amr\"]"));
         assertEquals("true", call("SpeechManager.playVoice", "[\"" + copy + "\"]"));
         List<String> events = log("UnityUtils");
-        assertEquals(Arrays.asList(FN_RETURN + "[2,0,\"" + copy + "\",\"1\"]", IFLYTEK_RETURN + "[2,0]"),
+        assertEquals(Arrays.asList(FN_RETURN + "[2,0," + JSONObject.quote(copy) + ",\"1\"]", IFLYTEK_RETURN + "[2,0]"),
                 events.subList(4, events.size()));
     }
 
@@ -58,7 +62,7 @@ public class SpeechManagerTest extends GameTestBase {
         startTalking("too long");
         pass(30000);
         List<String> events = log("UnityUtils");
-        assertEquals(Arrays.asList(IFLYTEK_RETURN + "[1,0]", FN_RETURN + "[0,0,\"1\",\"success\"]"),
+        assertEquals(Arrays.asList(FN_RETURN + "[0,0,\"1\",\"success\"]", IFLYTEK_RETURN + "[1,0]"),
                 events.subList(events.size() - 2, events.size()));
         assertEquals("too long", call("SpeechManager.getResultString", ""));
     }

@@ -27,7 +27,7 @@ public class LogManager extends BaseManager{
         // Every method reads its arguments here, on the calling thread. A missing index throws
         // JSONException before anything is posted, so no event is logged. The method returns "" at
         // once, before the SDK call has run.
-        final String suid = (String) params.getString(0);
+        final String suid = params.getString(0);
         // The SDK call is posted to the UI thread. The values it uses were copied into final
         // locals beforehand, so later changes to params do not reach it.
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
@@ -49,9 +49,9 @@ public class LogManager extends BaseManager{
      *               params[2] 服务器id {@link String}
      */
     public String selectServer(final JSONArray params) throws JSONException {
-        final String roleName = (String) params.getString(0);
-        final String roleLevel = (String) params.getString(1);
-        final String serverId = (String) params.getString(2);
+        final String roleName = params.getString(0);
+        final String roleLevel = params.getString(1);
+        final String serverId = params.getString(2);
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -74,10 +74,10 @@ public class LogManager extends BaseManager{
      *               params[3] 服务器名字 {@link String}
      */
     public String createRole(final JSONArray params) throws JSONException {
-        final String roleId = (String) params.getString(0);
-        final String roleName = (String) params.getString(1);
-        final String serverId = (String) params.getString(2);
-        final String serverName = (String) params.getString(3);
+        final String roleId = params.getString(0);
+        final String roleName = params.getString(1);
+        final String serverId = params.getString(2);
+        final String serverName = params.getString(3);
 
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -100,11 +100,11 @@ public class LogManager extends BaseManager{
      *               params[4] 服务器名字 {@link String}
      */
     public String enterGame(final JSONArray params) throws JSONException {
-        final String roleId = (String) params.getString(0);
-        final String roleName = (String) params.getString(1);
-        final String roleLevel = (String) params.getString(2);
-        final String serverId = (String) params.getString(3);
-        final String serverName = (String) params.getString(4);
+        final String roleId = params.getString(0);
+        final String roleName = params.getString(1);
+        final String roleLevel = params.getString(2);
+        final String serverId = params.getString(3);
+        final String serverName = params.getString(4);
 
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -124,8 +124,8 @@ public class LogManager extends BaseManager{
      *               params[1] 服务器id {@link String}
      */
     public String roleLevelUp(final JSONArray params) throws JSONException {
-        final String roleLevel = (String) params.getString(0);
-        final String serverId = (String) params.getString(1);
+        final String roleLevel = params.getString(0);
+        final String serverId = params.getString(1);
 
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -200,7 +200,7 @@ public class LogManager extends BaseManager{
      *               params[0] 服务器id {@link String}
      */
     public String hkSelectServer(final JSONArray params) throws JSONException {
-        final String serverId = (String) params.getString(0);
+        final String serverId = params.getString(0);
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -274,7 +274,7 @@ public class LogManager extends BaseManager{
      *               params[0] 角色名字 {@link String}
      */
     public String hkLoginFinish(final JSONArray params) throws JSONException {
-        final String roleName = (String) params.getString(0);
+        final String roleName = params.getString(0);
 
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -300,7 +300,7 @@ public class LogManager extends BaseManager{
         // Marker "-0" is logged before posting and "-1" inside the task. If "-0" appears without
         // "-1", the UI-thread task never ran.
         Log.d("unity pay", "paySuccess >>>>>>>>>>>>>>>>>>> -0");
-        final String amount = (String) params.getString(0);
+        final String amount = params.getString(0);
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

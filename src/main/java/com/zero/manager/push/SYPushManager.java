@@ -71,7 +71,7 @@ public class SYPushManager extends BaseManager {
         }
 
         // 账户名
-        final String account = (String)params.getString(0);
+        final String account = params.getString(0);
         try {
             // bindAccount reports back asynchronously. Its outcome is only logged, and "" is
             // returned before it is known.
@@ -101,7 +101,7 @@ public class SYPushManager extends BaseManager {
         }
 
         // ID
-        final int id = (int)params.getInt(0);
+        final int id = params.getInt(0);
         // Returns "true" once the cancel is issued. It does not confirm that a notification with
         // this id existed.
         XGPushManager.cancelNotifaction(UnityPlayer.currentActivity.getApplicationContext(), id);

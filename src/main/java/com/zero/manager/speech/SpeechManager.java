@@ -75,7 +75,7 @@ public class SpeechManager extends BaseManager {
                 if (requestCode == 0 && ssjjFNParams != null) {
                     // voicePathDir stays "" until this callback arrives. After that it ends with
                     // "/" so a file name can be appended directly.
-                    voicePathDir = (String) ssjjFNParams.get("voiceDir") + "/";
+                    voicePathDir = ssjjFNParams.get("voiceDir") + "/";
                 }
             }
         });
@@ -94,13 +94,13 @@ public class SpeechManager extends BaseManager {
 
                     // amplitudeLevel is scaled to amplitudeMaxLevel (100) from startTalk, so
                     // volumeChanged receives 0 to 100.
-                    int amplitude = (int) ssjjFNParams.get("amplitude", 0);
-                    int amplitudeLevel = (int) ssjjFNParams.get("amplitudeLevel", 0);
+                    int amplitude = ssjjFNParams.get("amplitude", 0);
+                    int amplitudeLevel = ssjjFNParams.get("amplitudeLevel", 0);
                     SpeechManager.this.volumeChanged(amplitudeLevel);
                 } else if (requestCode == 12) { //结束
 
                     String savePath = ssjjFNParams.get("savePath"); //amr地址
-                    int duration = (int) ssjjFNParams.get("duration", 0);
+                    int duration = ssjjFNParams.get("duration", 0);
 
                     // Recognition and upload both read the path that startTalk saved into
                     // oldVoiceUrl. The path in savePath is passed to the upload only.
@@ -115,8 +115,8 @@ public class SpeechManager extends BaseManager {
                 } else if (requestCode == 15) { //超时
 
                     String savePath = ssjjFNParams.get("savePath"); //amr地址
-                    int duration = (int) ssjjFNParams.get("duration", 0);
-                    int maxTime = (int) ssjjFNParams.get("maxTime", 0);
+                    int duration = ssjjFNParams.get("duration", 0);
+                    int maxTime = ssjjFNParams.get("maxTime", 0);
 
                     // The timeout path (30 s, from timeOutMs in startTalk) delivers the partial
                     // recording exactly like a normal finish.
@@ -158,7 +158,7 @@ public class SpeechManager extends BaseManager {
             @Override
             public void onCallback(int requestCode, String message, SsjjFNParams ssjjFNParams) {
                 if (requestCode == 0 && ssjjFNParams != null) {
-                    voiceUrl = (String) ssjjFNParams.get("voicePath");
+                    voiceUrl = ssjjFNParams.get("voicePath");
                 }
             }
         });
@@ -272,7 +272,7 @@ public class SpeechManager extends BaseManager {
             public void onCallback(int requestCode, String message, SsjjFNParams ssjjFNParams) {
                 if (requestCode == 0) {
                     // Only code 0 replaces the text. On failure the "" set in startTalk remains.
-                    SpeechManager.this.resultsText = (String) ssjjFNParams.get("text", "");
+                    SpeechManager.this.resultsText = ssjjFNParams.get("text", "");
 
                 }
                 SpeechManager.this.speechReturn(ONRESULT, 0);

@@ -86,21 +86,18 @@ public class SpeechManager extends BaseManager {
             @Override
             public void onCallback(int requestCode, String message, SsjjFNParams ssjjFNParams) {
 
-                // Codes 10 to 16 here match the CODE_ON_* values declared above, though the
-                // literals are compared directly. Codes 13 and 14 send nothing to Lua.
-                if (requestCode == 10) { //开始
+                // Failure and cancel send nothing to Lua.
+                if (requestCode == CODE_ON_START) { //开始
 
-                } else if (requestCode == 11) { //录音中
+                } else if (requestCode == CODE_ON_RECORDING) { //录音中
 
                     // amplitudeLevel is scaled to amplitudeMaxLevel (100) from startTalk, so
                     // volumeChanged receives 0 to 100.
-                    int amplitude = ssjjFNParams.get("amplitude", 0);
                     int amplitudeLevel = ssjjFNParams.get("amplitudeLevel", 0);
                     SpeechManager.this.volumeChanged(amplitudeLevel);
-                } else if (requestCode == 12) { //结束
+                } else if (requestCode == CODE_ON_COMPLETION) { //结束
 
                     String savePath = ssjjFNParams.get("savePath"); //amr地址
-                    int duration = ssjjFNParams.get("duration", 0);
 
                     // Recognition and upload both read the path that startTalk saved into
                     // oldVoiceUrl. The path in savePath is passed to the upload only.
@@ -108,15 +105,13 @@ public class SpeechManager extends BaseManager {
                     SpeechManager.this.setResultsText(); //调用百度语音识别，结果存在resultsText中
 
                     SpeechManager.this.uploadMP3(savePath); //上传录音
-                } else if (requestCode == 13) { //失败
+                } else if (requestCode == CODE_ON_FAIL) { //失败
 
-                } else if (requestCode == 14) { //取消
+                } else if (requestCode == CODE_ON_CANCEL) { //取消
 
-                } else if (requestCode == 15) { //超时
+                } else if (requestCode == CODE_ON_TIMEOUT) { //超时
 
                     String savePath = ssjjFNParams.get("savePath"); //amr地址
-                    int duration = ssjjFNParams.get("duration", 0);
-                    int maxTime = ssjjFNParams.get("maxTime", 0);
 
                     // The timeout path (30 s, from timeOutMs in startTalk) delivers the partial
                     // recording exactly like a normal finish.

@@ -162,7 +162,7 @@ public class SpeechManager extends BaseManager {
     /**
      * 开始录音
      */
-    public boolean startTalk(String $roleId, String $serverId) {
+    public boolean startTalk(String roleId, String serverId) {
         boolean res = false;
 
         //权限检查没通过的话 先申请权限
@@ -171,8 +171,8 @@ public class SpeechManager extends BaseManager {
             return res;
         }
 
-        mRoleId = $roleId;
-        mServerId = $serverId;
+        mRoleId = roleId;
+        mServerId = serverId;
 
         //每次录音前重置结果text
         resultsText = "";

@@ -163,12 +163,10 @@ public class SpeechManager extends BaseManager {
      * 开始录音
      */
     public boolean startTalk(String roleId, String serverId) {
-        boolean res = false;
-
         //权限检查没通过的话 先申请权限
         if (!hasPermission) {
             checkPermissions();
-            return res;
+            return false;
         }
 
         mRoleId = roleId;
@@ -195,20 +193,17 @@ public class SpeechManager extends BaseManager {
             }
         });
 
-        res = true;
-        return res;
+        return true;
     }
 
     /**
      * 停止录音
      */
     public boolean stopTalk() {
-        boolean res = false;
-
         //权限检查没通过的话 先申请权限
         if (!hasPermission) {
             checkPermissions();
-            return res;
+            return false;
         }
 
         SsjjFNParams params = new SsjjFNParams();
@@ -218,20 +213,17 @@ public class SpeechManager extends BaseManager {
             }
         });
 
-        res = true;
-        return res;
+        return true;
     }
 
     /**
      * 取消录音
      */
     public boolean cancelTalk() {
-        boolean res = false;
-
         //权限检查没通过的话 先申请权限
         if (!hasPermission) {
             checkPermissions();
-            return res;
+            return false;
         }
 
         SsjjFNParams params = new SsjjFNParams();
@@ -241,8 +233,7 @@ public class SpeechManager extends BaseManager {
             }
         });
 
-        res = true;
-        return res;
+        return true;
     }
 
     /**
@@ -280,12 +271,10 @@ public class SpeechManager extends BaseManager {
      * 播放语音
      */
     public boolean playVoice(String voicePath) {
-        boolean res = false;
-
         //权限检查没通过的话 先申请权限
         if (!hasPermission) {
             checkPermissions();
-            return res;
+            return false;
         }
 
         SsjjFNParams params = new SsjjFNParams();
@@ -296,20 +285,17 @@ public class SpeechManager extends BaseManager {
             }
         });
 
-        res = true;
-        return res;
+        return true;
     }
 
     /**
      * 取消播放语音
      */
     public boolean stopVoice() {
-        boolean res = false;
-
         //权限检查没通过的话 先申请权限
         if (!hasPermission) {
             checkPermissions();
-            return res;
+            return false;
         }
 
         SsjjFNParams params = new SsjjFNParams();
@@ -320,8 +306,7 @@ public class SpeechManager extends BaseManager {
         });
 
 
-        res = true;
-        return res;
+        return true;
     }
 
     public String getServerId() {

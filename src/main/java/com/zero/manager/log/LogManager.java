@@ -279,11 +279,11 @@ public class LogManager extends BaseManager{
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SsjjFNParams pp = new SsjjFNParams();
+                SsjjFNParams p = new SsjjFNParams();
                 // Only the role name is sent. Any other elements in params are ignored.
-                pp.put("hw_param_log_roleName", roleName);
+                p.put("hw_param_log_roleName", roleName);
                 SsjjFNSpecial.getInstance().invoke(UnityPlayer.currentActivity,
-                        "hw_api_logRoleLoginLog", pp, null);
+                        "hw_api_logRoleLoginLog", p, null);
             }
         });
 

@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.File;
@@ -46,7 +45,6 @@ public class SsjjFNSDK {
     private SsjjFNListener recordListener;
     private SsjjFNListener playListener;
     private String recordPath;
-    private long recordStart;
     private Runnable amplitudeTask;
     private Runnable timeoutTask;
 
@@ -201,7 +199,6 @@ public class SsjjFNSDK {
     private void startRecordVoice(SsjjFNParams params) {
         stopRecording();
         recordPath = params.get("savePath");
-        recordStart = SystemClock.uptimeMillis();
         final int period = params.get("getAmplitudePeriod", 100);
         final int maxLevel = params.get("amplitudeMaxLevel", 100);
         final int timeOutMs = params.get("timeOutMs", 60000);
@@ -211,7 +208,6 @@ public class SsjjFNSDK {
             public void run() {
                 boolean heard = !microphoneText.isEmpty();
                 SsjjFNParams amplitude = new SsjjFNParams();
-                amplitude.add("amplitude", heard ? "32767" : "0");
                 amplitude.add("amplitudeLevel", heard ? maxLevel + "" : "0");
                 handler.postDelayed(this, period);
                 answer(recordListener, 11, "recording", amplitude);
@@ -220,9 +216,7 @@ public class SsjjFNSDK {
         timeoutTask = new Runnable() {
             @Override
             public void run() {
-                SsjjFNParams result = new SsjjFNParams();
-                result.add("maxTime", timeOutMs + "");
-                saveRecording(15, result);
+                saveRecording(15, new SsjjFNParams());
             }
         };
         handler.postDelayed(timeoutTask, timeOutMs);
@@ -230,10 +224,9 @@ public class SsjjFNSDK {
     }
 
     // Ends the recording, writes what the microphone heard to its file and reports code with
-    // savePath and duration added to result; code 13 when the file can't be written.
+    // savePath added to result; code 13 when the file can't be written.
     private void saveRecording(int code, SsjjFNParams result) {
         result.add("savePath", recordPath);
-        result.add("duration", SystemClock.uptimeMillis() - recordStart + "");
         stopRecording();
         try {
             Files.write(new File(result.get("savePath")).toPath(), microphoneText.getBytes(StandardCharsets.UTF_8));
